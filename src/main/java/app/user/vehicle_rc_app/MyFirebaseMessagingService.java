@@ -1,0 +1,143 @@
+package app.user.vehicle_rc_app;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.user.vehicle_rc_app.ui.MainActivity;
+
+import app.vehicle.data.VehicleDatabase;
+
+import app.vehicle.data.notification.NotificationHelper;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONException;
+
+/* Fire base service class */
+public final class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * These four fields outlive a single message. Each is overwritten only when the incoming
+     * notification carries that value, so a missing title, body, image or tag keeps whatever an
+     * earlier message left.
+     */
+    public NotificationHelper notifier;
+    public String title;
+    public String message;
+    public String imageUrl;
+    public String tag;
+
+    @Override
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
+        Log.d("alex", "onMessageReceived: " + remoteMessage.getData());
+        Log.d("alex", "onMessageReceived: " + remoteMessage.getNotification());
+        if (remoteMessage.getNotification() != null) {
+
+            if (((remoteMessage.getNotification() != null) ? remoteMessage.getNotification().getTitle() : null) != null) {
+                title = (remoteMessage.getNotification() != null) ? remoteMessage.getNotification().getTitle() : null;
+            }
+            if (((remoteMessage.getNotification() != null) ? remoteMessage.getNotification().getBody() : null) != null) {
+                message = (remoteMessage.getNotification() != null) ? remoteMessage.getNotification().getBody() : null;
+            }
+            if (((remoteMessage.getNotification() != null) ? remoteMessage.getNotification().getImageUrl() : null) != null) {
+                imageUrl = String.valueOf((remoteMessage.getNotification() != null) ? remoteMessage.getNotification().getImageUrl() : null);
+            }
+            if (((remoteMessage.getNotification() != null) ? remoteMessage.getNotification().getTag() : null) != null) {
+                tag = String.valueOf((remoteMessage.getNotification() != null) ? remoteMessage.getNotification().getTag() : null);
+            }
+            try {
+                Intent intent;
+                // The "update" tag opens the store listing instead of the app. Any other or
+                // missing tag opens MainActivity.
+                if("update".equals(tag))
+                {
+                    intent = new Intent(Intent.ACTION_VIEW);
+                    String url="https://play.google.com/store/apps/details?id=app.user.vehicle_rc_app&hl=en";
+                    intent.setData(Uri.parse(url));
+                }
+                else
+                    intent = new Intent(getApplicationContext(), MainActivity.class);
+                // Both branches build the same helper and intent. The only difference is that an
+                // empty or null image URL is passed as "" rather than the URL.
+                if (TextUtils.isEmpty(imageUrl)) {
+                    Context appContext = getApplicationContext();
+                    Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
+                    this.notifier = new NotificationHelper(appContext);
+                    Intrinsics.checkNotNull(intent);
+                    intent.setFlags(268468224);
+                    NotificationHelper helper = notifier;
+                    Intrinsics.checkNotNull(helper);
+                    helper.show(title, message, intent, "", tag);
+                } else {
+                    Context appContext = getApplicationContext();
+                    Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
+                    Intrinsics.checkNotNull(imageUrl);
+                    this.notifier = new NotificationHelper(appContext);
+                    Intrinsics.checkNotNull(intent);
+                    intent.setFlags(268468224);
+                    NotificationHelper helper = notifier;
+                    Intrinsics.checkNotNull(helper);
+                    helper.show(title, message, intent, imageUrl, tag);
+                }
+            } catch (Exception e) {
+                // The helper may throw a JSONException without declaring it
+                if (!(e instanceof JSONException)) {
+                    throw e;
+                }
+                e.printStackTrace();
+            }
+
+            // The history row is written later on the main thread. The runnable reads the fields
+            // when it runs, not when it is posted.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public final void run() {
+                    VehicleDatabase vehicleDatabase = new VehicleDatabase(getBaseContext());
+                    String pushTitle = title;
+                    String pushMessage = message;
+                    String pushImageUrl = imageUrl;
+                    String pushTag = tag;
+                    Log.d("alex", "insertUser_Notification: ");
+                    try {
+                        SQLiteDatabase db = vehicleDatabase.getWritableDatabase();
+                        ContentValues initialValues = new ContentValues();
+                        initialValues.put("title", pushTitle);
+                        initialValues.put("message", pushMessage);
+                        initialValues.put("image_url", pushImageUrl);
+                        initialValues.put("pn_tag", pushTag);
+                        // New rows always start with status "0".
+                        initialValues.put("pn_status", "0");
+                        initialValues.put("pn_created_date", vehicleDatabase.currentTimestamp());
+                        db.insert("user_notifications", (String)null, initialValues);
+                    } catch (SQLiteException e) {
+                    }
+                }
+            });
+        } else {
+            Log.d("alex", "onMessageReceived else: ");
+        }
+    }
+
+
+    @Override
+    public void onNewToken( String token) {
+        Intrinsics.checkNotNullParameter(token, "token");
+
+        // The token is kept under "regId" in the "aamFireBase" preferences. apply() writes
+        // asynchronously, so a read straight after may still see the old value.
+        getSharedPreferences("aamFireBase", 0).edit().putString("regId", token).apply();
+        Log.d("alex", "Token: " + token);
+    }
+}

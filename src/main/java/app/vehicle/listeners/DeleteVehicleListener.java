@@ -1,0 +1,64 @@
+package app.vehicle.listeners;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.user.vehicle_rc_app.R;
+import app.user.vehicle_rc_app.ui.MainActivity;
+import app.vehicle.data.VehicleDatabase;
+
+/**
+ * Removes a history row from the list, and from the table only when exactly one stored row
+ * matches.
+ */
+public final class DeleteVehicleListener implements View.OnClickListener {
+    public final MainActivity.RcAdapter adapter;
+    public final int position;
+    public final MainActivity.VehicleRecord vehicle;
+
+    public DeleteVehicleListener(MainActivity.RcAdapter rcAdapter, int i, MainActivity.VehicleRecord vehicleRecord) {
+        this.adapter = rcAdapter;
+        this.position = i;
+        this.vehicle = vehicleRecord;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MainActivity.RcAdapter rcAdapter = this.adapter;
+        int i = this.position;
+        MainActivity.VehicleRecord vehicleRecord = this.vehicle;
+
+        // The list changes before the adapter is told, so the notifications match the new size.
+        rcAdapter.items.remove(i);
+        rcAdapter.a_4.d(i, 1);
+        rcAdapter.a_4.c(i, rcAdapter.items.size());
+        VehicleDatabase dBHelper = new VehicleDatabase(rcAdapter.activity);
+        String str = vehicleRecord.regNo;
+        String query = "SELECT * FROM user_history WHERE reg_no like ?";
+        // This handle from getReadableDatabase also runs the DELETE below.
+        SQLiteDatabase writableDatabase = dBHelper.getReadableDatabase();
+        // % on both sides matches any reg_no containing this text, so "AB1" also matches "AB12". A
+        // null regNo searches for "%null%".
+        Cursor rawQuery = writableDatabase.rawQuery(query, new String[]{"%" + str + "%"});
+        int count = rawQuery.getCount();
+        rawQuery.close();
+        // With zero or several matches the table keeps its rows, even though the item has left the
+        // list.
+        if (count == 1) {
+            String sqlQuery = "DELETE FROM user_history WHERE reg_no like ?";
+            writableDatabase.execSQL(sqlQuery, new Object[]{"%" + str + "%"});
+        }
+        // After the last item goes, the list is hidden (8 = GONE) and the no-result view is shown
+        // (0 = VISIBLE).
+        if (rcAdapter.items.isEmpty()) {
+            RecyclerView recyclerView = (RecyclerView) rcAdapter.activity.findCachedView(R.id.rvHistory);
+            recyclerView.setVisibility(8);
+            LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) rcAdapter.activity.findCachedView(R.id.lin_no_result);
+            linearLayoutCompat.setVisibility(0);
+        }
+    }
+}
