@@ -1,9 +1,15 @@
 package app.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
+
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
 
@@ -11,7 +17,7 @@ import java.lang.reflect.Method;
  * Reads and writes fields as a header (total length, then key) followed by the value, so a reader
  * can skip fields by key.
  */
-public class ParcelStream extends b.u.a {
+public class ParcelStream extends VersionedParcel {
     public final SparseIntArray offsets = new SparseIntArray();
     public final int start;
     public int currentKey = -1;
@@ -23,7 +29,7 @@ public class ParcelStream extends b.u.a {
 
     // Writes the length of the field that was opened last into its header.
     @Override
-    public void a() {
+    public void closeField() {
         int i = this.pendingKey;
         // pendingKey stays -1 until p has opened a field, so nothing is patched before the first
         // header exists.
@@ -41,21 +47,21 @@ public class ParcelStream extends b.u.a {
     }
 
     @Override
-    public b.u.a b() {
+    public VersionedParcel createSubParcel() {
         Parcel parcel = this.parcel;
         // The child starts here and ends at the current field's end, or at the parent's end if no
         // header has been read. The prefix grows by two spaces per level, and the caches are
         // shared.
-        return new ParcelStream(parcel, parcel.dataPosition(), this.nextPosition == this.start ? this.end : this.nextPosition, this.prefix + "  ", this.a_4, this.b, this.c);
+        return new ParcelStream(parcel, parcel.dataPosition(), this.nextPosition == this.start ? this.end : this.nextPosition, this.prefix + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 
     @Override
-    public boolean f() {
+    public boolean readBoolean() {
         return this.parcel.readInt() != 0;
     }
 
     @Override
-    public byte[] g() {
+    public byte[] readByteArray() {
         int readInt = this.parcel.readInt();
         // -1 marks a null array, matching what r writes.
         if (readInt < 0) {
@@ -67,13 +73,13 @@ public class ParcelStream extends b.u.a {
     }
 
     @Override
-    public CharSequence h() {
+    public CharSequence readCharSequence() {
         return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
     }
 
     // Skips forward through the field headers until the given key is found or passed.
     @Override
-    public boolean i(int i) {
+    public boolean readField(int i) {
         while (true) {
             int position = this.nextPosition;
             // Past the end no more headers exist, so only the last key read can match.
@@ -84,9 +90,9 @@ public class ParcelStream extends b.u.a {
             if (key == i) {
                 return true;
             }
-            // Keys compare as decimal text, not numerically: "10" sorts before "9". The search
-            // stops once the current key's text sorts after the requested one.
-            if (String.valueOf(key).compareTo(String.valueOf(i)) > 0) {
+            // Fields are written in ascending id order, so the search stops once the current key is
+            // past the requested one.
+            if (key > i) {
                 return false;
             }
             this.parcel.setDataPosition(position);
@@ -101,24 +107,49 @@ public class ParcelStream extends b.u.a {
     }
 
     @Override
-    public int j() {
+    public int readInt() {
         return this.parcel.readInt();
     }
 
     @Override
-    public <T extends Parcelable> T l() {
+    public long readLong() {
+        return this.parcel.readLong();
+    }
+
+    @Override
+    public float readFloat() {
+        return this.parcel.readFloat();
+    }
+
+    @Override
+    public double readDouble() {
+        return this.parcel.readDouble();
+    }
+
+    @Override
+    public IBinder readStrongBinder() {
+        return this.parcel.readStrongBinder();
+    }
+
+    @Override
+    public Bundle readBundle() {
+        return this.parcel.readBundle(ParcelStream.class.getClassLoader());
+    }
+
+    @Override
+    public <T extends Parcelable> T readParcelable() {
         return this.parcel.readParcelable(ParcelStream.class.getClassLoader());
     }
 
     @Override
-    public String n() {
+    public String readString() {
         return this.parcel.readString();
     }
 
     @Override
-    public void p(int i) {
+    public void setOutputField(int i) {
         // Closes the previous field first so its header gets its length.
-        a();
+        closeField();
         this.pendingKey = i;
         this.offsets.put(i, this.parcel.dataPosition());
         // Placeholder length, overwritten by a() when the field closes.
@@ -127,12 +158,12 @@ public class ParcelStream extends b.u.a {
     }
 
     @Override
-    public void q(boolean value) {
+    public void writeBoolean(boolean value) {
         this.parcel.writeInt(value ? 1 : 0);
     }
 
     @Override
-    public void r(byte[] bytes) {
+    public void writeByteArray(byte[] bytes) {
         if (bytes != null) {
             this.parcel.writeInt(bytes.length);
             this.parcel.writeByteArray(bytes);
@@ -142,32 +173,72 @@ public class ParcelStream extends b.u.a {
     }
 
     @Override
-    public void s(CharSequence charSequence) {
+    public void writeByteArray(byte[] bytes, int offset, int length) {
+        if (bytes != null) {
+            this.parcel.writeInt(length);
+            this.parcel.writeByteArray(bytes, offset, length);
+            return;
+        }
+        this.parcel.writeInt(-1);
+    }
+
+    @Override
+    public void writeCharSequence(CharSequence charSequence) {
         TextUtils.writeToParcel(charSequence, this.parcel, 0);
     }
 
     @Override
-    public void t(int i) {
+    public void writeInt(int i) {
         this.parcel.writeInt(i);
     }
 
     @Override
-    public void u(Parcelable parcelable) {
+    public void writeLong(long value) {
+        this.parcel.writeLong(value);
+    }
+
+    @Override
+    public void writeFloat(float value) {
+        this.parcel.writeFloat(value);
+    }
+
+    @Override
+    public void writeDouble(double value) {
+        this.parcel.writeDouble(value);
+    }
+
+    @Override
+    public void writeStrongBinder(IBinder binder) {
+        this.parcel.writeStrongBinder(binder);
+    }
+
+    @Override
+    public void writeStrongInterface(IInterface iInterface) {
+        this.parcel.writeStrongInterface(iInterface);
+    }
+
+    @Override
+    public void writeBundle(Bundle bundle) {
+        this.parcel.writeBundle(bundle);
+    }
+
+    @Override
+    public void writeParcelable(Parcelable parcelable) {
         this.parcel.writeParcelable(parcelable, 0);
     }
 
     @Override
-    public void v(String value) {
+    public void writeString(String value) {
         this.parcel.writeString(value);
     }
 
     public ParcelStream(Parcel parcel) {
         // The root stream spans from the current position to the end of the data, with an empty
         // prefix and fresh caches.
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new b.e.a<String, Method>(), new b.e.a<String, Method>(), new b.e.a<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public ParcelStream(Parcel parcel, int start, int end, String prefix, b.e.a<String, Method> firstMethodCache, b.e.a<String, Method> secondMethodCache, b.e.a<String, Class> classCache) {
+    public ParcelStream(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> firstMethodCache, ArrayMap<String, Method> secondMethodCache, ArrayMap<String, Class> classCache) {
         super(firstMethodCache, secondMethodCache, classCache);
         this.parcel = parcel;
         this.start = start;

@@ -1,12 +1,10 @@
 package app.vehicle.data;
 
-import j.a0;
-import j.v;
-import j.z;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
+import retrofit2.Retrofit;
+
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Objects;
@@ -14,7 +12,7 @@ import java.util.Objects;
 /**
  * Stateless single instance that builds the VehicleInfoApi proxy.
  */
-public final class VehicleApiFactory extends f.l.b.d_2 implements f.l.a.a {
+public final class VehicleApiFactory extends Lambda<VehicleInfoApi> implements Function0<VehicleInfoApi> {
 
     public static final VehicleApiFactory instance = new VehicleApiFactory();
 
@@ -24,8 +22,8 @@ public final class VehicleApiFactory extends f.l.b.d_2 implements f.l.a.a {
 
     // Creates the VehicleInfoApi proxy from the shared Retrofit instance.
     @Override
-    public Object a() {
-        a0 retrofit = RetrofitClient.retrofit;
+    public VehicleInfoApi invoke() {
+        Retrofit retrofit = RetrofitClient.retrofit;
         Objects.requireNonNull(retrofit);
         if (!VehicleInfoApi.class.isInterface()) {
             throw new IllegalArgumentException("API declarations must be interfaces.");
@@ -49,18 +47,8 @@ public final class VehicleApiFactory extends f.l.b.d_2 implements f.l.a.a {
             }
             Collections.addAll(arrayDeque, cls.getInterfaces());
         }
-        // When this flag is set, each declared method is passed to retrofit.b up front. Static
-        // methods are skipped, and so are default ones when platform.b is set.
-        if (retrofit.f) {
-            v platform = v.a;
-            for (Method method : VehicleInfoApi.class.getDeclaredMethods()) {
-                if ((!(platform.b && method.isDefault())) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
         // Every call on the returned proxy goes to a handler built from retrofit and this
         // interface.
-        return Proxy.newProxyInstance(VehicleInfoApi.class.getClassLoader(), new Class[]{VehicleInfoApi.class}, new z(retrofit, VehicleInfoApi.class));
+        return retrofit.create(VehicleInfoApi.class);
     }
 }

@@ -49,6 +49,23 @@ public final class VehicleDatabase extends SQLiteOpenHelper {
         public String extra;
         public String comment;
         public String summary;
+        // One user_history row, under the names its reader in MainActivity.onResume uses.
+        public int rowId;
+        public String ownerName, insuranceUpto, fuelNorms, createdDate, registrationDateRaw, licensePlate,
+                registrationDate, chassisNumber, engineNumber, vehicleClass, vehicleType, notes, updatedDate,
+                fuelType, brandModel, fitnessUpto, financer, insuranceCompany, statusDetail, recordId;
+    }
+
+    /**
+     * One user_notifications row.
+     */
+    public final class UserNotification {
+        public int id;
+        public String title;
+        public String message;
+        public String imageUrl;
+        public String tag;
+        public String createdDate;
     }
 
     public VehicleDatabase(Context context) {

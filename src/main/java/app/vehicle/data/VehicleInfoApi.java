@@ -1,23 +1,24 @@
 package app.vehicle.data;
 
-import d.c.c.q;
+import com.google.gson.JsonObject;
 
-import j.g0.c_2;
-import j.g0.e_2;
-import j.g0.k;
-import j.g0.o;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface VehicleInfoApi {
     /**
      * Sends vehicleId as a form field to vehicle_info, resolved against the base URL, with these
      * fixed headers.
      */
-    @e_2
-    @k({
+    @FormUrlEncoded
+    @Headers({
             "API-KEY:YOUR_API_KEY",
             "Referer:app.user.vehicle_rc_app",
             "Content-Type:application/x-www-form-urlencoded"
     })
-    @o(value = "vehicle_info")
-    j.d_2<q> getVehicleInfo(@c_2(value = "vehicleId") String vehicleId);
+    @POST(value = "vehicle_info")
+    Call<JsonObject> getVehicleInfo(@Field(value = "vehicleId") String vehicleId);
 }

@@ -34,7 +34,7 @@ public final class ClearNotificationsDialogListener implements DialogInterface.O
         arrayList.clear();
 
         // Every item went at once, so the whole adapter is refreshed.
-        notifications.adapter.a_4.b();
+        notifications.adapter.notifyDataSetChanged();
         dialog.dismiss();
         ArrayList<Notifications.NotificationItem> arrayList2 = notifications.notificationList;
         // This is the list cleared above, so the empty view is always shown.

@@ -36,8 +36,8 @@ public final class DeleteNotificationListener implements View.OnClickListener {
         writableDatabase.delete("user_notifications", "pn_id=?", new String[]{str});
         writableDatabase.close();
         notificationAdapter.items.remove(i);
-        notificationAdapter.a_4.d(i, 1);
-        notificationAdapter.a_4.c(i, notificationAdapter.items.size());
+        notificationAdapter.notifyItemRangeRemoved(i, 1);
+        notificationAdapter.notifyItemRangeChanged(i, notificationAdapter.items.size());
         ArrayList<Notifications.NotificationItem> arrayList2 = notificationAdapter.activity.notificationList;
         // Emptiness is checked on the activity's notificationList, not the adapter's items, so the
         // empty view depends on that list.

@@ -18,9 +18,9 @@ import app.vehicle.data.VehicleDatabase;
 public final class DeleteVehicleListener implements View.OnClickListener {
     public final MainActivity.RcAdapter adapter;
     public final int position;
-    public final MainActivity.VehicleRecord vehicle;
+    public final MainActivity.RcItem vehicle;
 
-    public DeleteVehicleListener(MainActivity.RcAdapter rcAdapter, int i, MainActivity.VehicleRecord vehicleRecord) {
+    public DeleteVehicleListener(MainActivity.RcAdapter rcAdapter, int i, MainActivity.RcItem vehicleRecord) {
         this.adapter = rcAdapter;
         this.position = i;
         this.vehicle = vehicleRecord;
@@ -30,12 +30,12 @@ public final class DeleteVehicleListener implements View.OnClickListener {
     public void onClick(View view) {
         MainActivity.RcAdapter rcAdapter = this.adapter;
         int i = this.position;
-        MainActivity.VehicleRecord vehicleRecord = this.vehicle;
+        MainActivity.RcItem vehicleRecord = this.vehicle;
 
         // The list changes before the adapter is told, so the notifications match the new size.
         rcAdapter.items.remove(i);
-        rcAdapter.a_4.d(i, 1);
-        rcAdapter.a_4.c(i, rcAdapter.items.size());
+        rcAdapter.notifyItemRangeRemoved(i, 1);
+        rcAdapter.notifyItemRangeChanged(i, rcAdapter.items.size());
         VehicleDatabase dBHelper = new VehicleDatabase(rcAdapter.activity);
         String str = vehicleRecord.regNo;
         String query = "SELECT * FROM user_history WHERE reg_no like ?";

@@ -24,7 +24,7 @@ public final class OpenVehicleDetailsListener implements View.OnClickListener {
         MainActivity.RcAdapter rcAdapter = this.adapter;
         int i = this.position;
         // position is read at click time, so it must still index the same item in items.
-        MainActivity.VehicleRecord vehicleRecord = rcAdapter.items.get(i);
+        MainActivity.RcItem vehicleRecord = rcAdapter.items.get(i);
         Bundle bundle = new Bundle();
         // Extra keys differ from the record's field names; for example, license_plate holds regNo
         // and class holds vehicleClass.

@@ -19,7 +19,7 @@ public final class UpdateAppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Notifications.NotificationAdapter notificationAdapter = this.adapter;
         Notifications.NotificationItem notificationItem = this.notification;
-        String str = notificationItem.tag;
+        String str = notificationItem.n_tag;
         // The hash test only pre-screens; equals decides, so only tag "update" opens the store
         // page. A null tag throws here.
         if (str.hashCode() == -838846263 && str.equals("update")) {

@@ -8,16 +8,18 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.user.vehicle_rc_app.R;
 import app.user.vehicle_rc_app.ui.MainActivity;
 import app.user.vehicle_rc_app.ui.RCDetails;
-import app.vehicle.ui.ProgressHolder;
+import app.vehicle.data.ui.ProgressHolder;
 
-import d.c.c.i_2;
-import d.c.c.o;
-import d.c.c.p;
-import d.c.c.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
-import h.i0;
+import okhttp3.ResponseBody;
 
-import j.y;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -29,7 +31,7 @@ import org.json.JSONObject;
  * Handles the vehicle_info reply: a success opens RCDetails with the JSON, and anything else is
  * logged.
  */
-public final class VehicleInfoCallback implements j.f_2<q> {
+public final class VehicleInfoCallback implements Callback<JsonObject> {
     public final MainActivity activity;
 
     public VehicleInfoCallback(MainActivity mainActivity) {
@@ -37,24 +39,24 @@ public final class VehicleInfoCallback implements j.f_2<q> {
     }
 
     @Override
-    public void a(j.d_2<q> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("onFailure: ", t.toString());
         // Failure also dismisses the progress dialog, so it does not stay on screen.
         ProgressHolder.progressBar.dismiss();
     }
 
     @Override
-    public void b(j.d_2<q> call, y<q> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         try {
             ProgressHolder.progressBar.dismiss();
             boolean isOk = true;
             // A successful HTTP status is not enough on its own; the body's code field must also
             // be 200.
-            if (response.a()) {
-                q body = response.b;
+            if (response.isSuccessful()) {
+                JsonObject body = response.body();
                 // The body is written back to text for org.json. getInt throws JSONException if
                 // code is missing or not numeric.
-                String bodyJson = new i_2().e(body).toString();
+                String bodyJson = new Gson().toJson(body).toString();
                 JSONObject jSONObject = new JSONObject(bodyJson);
                 if (jSONObject.getInt("code") != 200) {
                     isOk = false;
@@ -70,12 +72,12 @@ public final class VehicleInfoCallback implements j.f_2<q> {
                 // A code other than 200 returns silently, with the dialog already dismissed.
                 return;
             }
-            i_2 gson = new i_2();
-            i0 errorBody = response.c;
+            Gson gson = new Gson();
+            ResponseBody errorBody = response.errorBody();
             String json = "";
             // Both branches set json before the log line below.
             if (errorBody == null)
-                json = gson.e(p.a);
+                json = gson.toJson(JsonNull.INSTANCE);
             else {
                 Class<?> aClass = errorBody.getClass();
                 StringWriter out = new StringWriter();
@@ -84,10 +86,10 @@ public final class VehicleInfoCallback implements j.f_2<q> {
                     if (false) {
                         throw (IOException) null;
                     }
-                    gson.g(errorBody, aClass, gson.d(out));
+                    gson.toJson(errorBody, aClass, gson.newJsonWriter(out));
                 } catch (IOException e) {
                     // Serialization IOException is rethrown wrapped and unchecked.
-                    throw new o(e);
+                    throw new JsonIOException(e);
                 }
                 json = out.toString();
             }

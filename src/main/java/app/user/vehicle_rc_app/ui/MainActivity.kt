@@ -44,25 +44,23 @@ import app.vehicle.data.ui.ProgressDialog
 import app.vehicle.data.ui.ProgressHolder
 import app.vehicle.data.ui.SnackbarHelper
 
-import b.b.c.j_2
+import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
-
-import d.c.a.c.x.o
 
 import java.util.Locale
 import java.util.Objects
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-class MainActivity : j_2() {
+class MainActivity : AppCompatActivity() {
     private  var exitPending: Boolean = false
     override fun onBackPressed() {
         // A second press within two seconds leaves the screen
         if (exitPending) {
-            r.a()
+            super.onBackPressed()
         } else {
             exitPending = true
             Toast.makeText(this, "Press again to exit", Toast.LENGTH_SHORT).show()
@@ -79,6 +77,10 @@ class MainActivity : j_2() {
 
     }
     lateinit var vehicleNumber:kotlin.String
+
+    private val viewCache = HashMap<Int, View?>()
+    // Looks a view up once and keeps it for later calls, as RCDetails.findCachedView does
+    fun findCachedView(id: Int): View? = viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
 
     lateinit var adapter:RcAdapter
 
@@ -316,7 +318,8 @@ class MainActivity : j_2() {
     }
     inner class RcAdapter internal constructor(dataList: java.util.ArrayList<RcItem>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private var data: List<RcItem>? = null
+        @JvmField var items: java.util.ArrayList<RcItem>? = null
+        @JvmField val activity: MainActivity = this@MainActivity
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(
                 R.layout.card_view_for_rc_list,
@@ -330,7 +333,7 @@ class MainActivity : j_2() {
             position: Int
         ) {
             val rcHolder = holder as RcViewHolder
-            val values = data!![position]
+            val values = items!![position]
 
             rcHolder.txt_owner_name_.setText(values.ownerName)
             rcHolder.txt_reg_no_.setText(values.regNo)
@@ -350,13 +353,13 @@ class MainActivity : j_2() {
 
             // data is assigned in init from the constructor list, so it is non-null once
             // construction finishes.
-            return data!!.size
+            return items!!.size
         }
 
         init {
 
 
-            data = dataList
+            items = dataList
         }
     }
 
@@ -491,18 +494,18 @@ class MainActivity : j_2() {
                             try {
                             // The duration is in milliseconds, so the message stays for ten
                             // seconds unless dismissed.
-                            val snackbar = Snackbar.j(
+                            val snackbar = Snackbar.make(
                                 findViewById<LinearLayout>(R.id.linMain),
                                 "You're offline, Please check your network connection.",
                                 10000
                             )
                             val snackBarView: Snackbar = snackbar
-                            val v = snackBarView.f.findViewById<View>(R.id.snackbar_text)
+                            val v = snackBarView.view.findViewById<View>(R.id.snackbar_text)
                             (v as TextView).setSingleLine(false) // Set this to false
                             val actionListener = SnackbarHelper(snackBarView)
 
                             val contentLayout: SnackbarContentLayout =
-                                snackBarView.f.getChildAt(0) as SnackbarContentLayout
+                                (snackBarView.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
                             val actionView: TextView = contentLayout.actionView
 
                             // If no action, or no callback, make the action view GONE to allow the background to stretch across
@@ -512,14 +515,13 @@ class MainActivity : j_2() {
                             if (TextUtils.isEmpty(text)) {
                                 actionView.visibility = View.GONE
                                 actionView.setOnClickListener(null)
-                                snackBarView.t = false
+                                snackBarView.setAction(text, null)
                             } else {
-                                snackBarView.t = true
+                                snackBarView.setAction(text, actionListener)
                                 actionView.visibility = View.VISIBLE
                                 actionView.text = text
-                                actionView.setOnClickListener(o(snackBarView, actionListener))
                             }
-                            snackBarView.k()
+                            snackBarView.show()
                             }
                             catch (e:Exception){
                                 e.printStackTrace()
@@ -546,7 +548,7 @@ class MainActivity : j_2() {
                                     // the lookup is pending.
                                     ProgressHolder.progressBar.setCancelable(false)
                                     ProgressHolder.progressBar.show()
-                                    VehicleApiHolder.instance.getVehicleInfo(licensePlate).k(VehicleInfoCallback(this@MainActivity))
+                                    VehicleApiHolder.serviceLazy.value.getVehicleInfo(licensePlate).enqueue(VehicleInfoCallback(this@MainActivity))
                                 } else {
 
 

@@ -22,15 +22,15 @@ import app.vehicle.listeners.UpdateAppClickListener
 import com.bumptech.glide.Glide
 
 class Notifications : AppCompatActivity() {
-    private var notificationList: ArrayList<NotificationItem> = ArrayList()
-    private var adapter: NotificationAdapter? = null
+    @JvmField var notificationList: ArrayList<NotificationItem> = ArrayList()
+    @JvmField internal var adapter: NotificationAdapter? = null
     private lateinit var item: MenuItem
     private var dbHelper: VehicleDatabase? = null
 
     override fun onBackPressed() {
         // The handler runs before the activity finishes, for both the system back button and the
         // toolbar arrow.
-        BackPressHandler.handle()
+        super.onBackPressed()
         finish()
     }
 
@@ -86,6 +86,10 @@ class Notifications : AppCompatActivity() {
         findViewById<ImageView>(R.id.imgBack).setOnClickListener { onBackPressed() }
     }
 
+    private val viewCache = HashMap<Int, View?>()
+    // Looks a view up once and keeps it for later calls, as RCDetails.findCachedView does
+    fun findCachedView(id: Int): View? = viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
@@ -102,7 +106,7 @@ class Notifications : AppCompatActivity() {
                 // not.
                 alert.setCancelable(false)
                 alert.setPositiveButton("REMOVE", ClearNotificationsDialogListener(this, vdb))
-                alert.setNegativeButton("NO", CancelDialogListener)
+                alert.setNegativeButton("NO", CancelDialogListener.instance)
                 val dialog = alert.create()
                 dialog.show()
                 true
@@ -134,7 +138,8 @@ class Notifications : AppCompatActivity() {
         }
     }
 
-    internal inner class NotificationAdapter(var dataList: List<NotificationItem>) : RecyclerView.Adapter<NotificationViewHolder>() {
+    internal inner class NotificationAdapter(@JvmField var items: ArrayList<NotificationItem>) : RecyclerView.Adapter<NotificationViewHolder>() {
+        @JvmField val activity: Notifications = this@Notifications
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationViewHolder {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.card_view_show_notifications, parent, false)
@@ -142,7 +147,7 @@ class Notifications : AppCompatActivity() {
         }
 
         override fun onBindViewHolder(holder: NotificationViewHolder, position: Int) {
-            val card_item = dataList!![position]
+            val card_item = items!![position]
             // An empty string or the text "null" both mean no image, and the view is hidden so a
             // recycled row does not keep an earlier row's picture.
             if (card_item.img_url != "" && card_item.img_url != "null") {
@@ -168,24 +173,21 @@ class Notifications : AppCompatActivity() {
         }
 
         override fun getItemCount(): Int {
-            return dataList!!.size
+            return items!!.size
         }
 
 
     }
 
-    class NotificationItem(var id: Int, var title: String, var message: String, var img_url: String, var n_tag: String, var n_created_date: String)
+    class NotificationItem(@JvmField var id: Int, var title: String, var message: String, var img_url: String, @JvmField var n_tag: String, var n_created_date: String)
 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.notification, menu)
         item = menu.findItem(R.id.action_empty_notifications)
-        /**
-         * The clear action starts hidden and stays unavailable until something makes this item
-         * visible.
-         */
-        item.setVisible(false)
+        // The clear action shows only when there are notifications to clear.
+        item.setVisible(notificationList.isNotEmpty())
         return true
     }
 
