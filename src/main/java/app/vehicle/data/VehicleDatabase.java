@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import androidx.annotation.Nullable;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -57,15 +59,15 @@ public final class VehicleDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * One user_notifications row.
+     * One user_notifications row. Its text columns may be null.
      */
     public final class UserNotification {
         public int id;
-        public String title;
-        public String message;
-        public String imageUrl;
-        public String tag;
-        public String createdDate;
+        public @Nullable String title;
+        public @Nullable String message;
+        public @Nullable String imageUrl;
+        public @Nullable String tag;
+        public @Nullable String createdDate;
     }
 
     public VehicleDatabase(Context context) {
