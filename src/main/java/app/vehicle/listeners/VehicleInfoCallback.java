@@ -11,6 +11,7 @@ import app.user.vehicle_rc_app.ui.RCDetails;
 import app.vehicle.data.ui.ProgressHolder;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -54,9 +55,9 @@ public final class VehicleInfoCallback implements Callback<JsonObject> {
             // be 200.
             if (response.isSuccessful()) {
                 JsonObject body = response.body();
-                // The body is written back to text for org.json. getInt throws JSONException if
+                // The body is written back to text for org.json, JSON nulls kept. getInt throws JSONException if
                 // code is missing or not numeric.
-                String bodyJson = new Gson().toJson(body).toString();
+                String bodyJson = new GsonBuilder().serializeNulls().create().toJson(body).toString();
                 JSONObject jSONObject = new JSONObject(bodyJson);
                 if (jSONObject.getInt("code") != 200) {
                     isOk = false;
