@@ -31,7 +31,7 @@ public class ParcelStream extends VersionedParcel {
     @Override
     public void closeField() {
         int i = this.pendingKey;
-        // pendingKey stays -1 until p has opened a field, so nothing is patched before the first
+        // pendingKey stays -1 until setOutputField has opened a field, so nothing is patched before the first
         // header exists.
         if (i >= 0) {
             int keyOffset = this.offsets.get(i);
@@ -63,7 +63,7 @@ public class ParcelStream extends VersionedParcel {
     @Override
     public byte[] readByteArray() {
         int readInt = this.parcel.readInt();
-        // -1 marks a null array, matching what r writes.
+        // -1 marks a null array, matching what writeByteArray writes.
         if (readInt < 0) {
             return null;
         }
@@ -152,7 +152,7 @@ public class ParcelStream extends VersionedParcel {
         closeField();
         this.pendingKey = i;
         this.offsets.put(i, this.parcel.dataPosition());
-        // Placeholder length, overwritten by a() when the field closes.
+        // Placeholder length, overwritten by closeField() when the field closes.
         this.parcel.writeInt(0);
         this.parcel.writeInt(i);
     }

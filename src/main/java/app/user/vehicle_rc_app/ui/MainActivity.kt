@@ -351,7 +351,7 @@ class MainActivity : AppCompatActivity() {
 
         override fun getItemCount(): Int {
 
-            // data is assigned in init from the constructor list, so it is non-null once
+            // items is assigned in init from the constructor list, so it is non-null once
             // construction finishes.
             return items!!.size
         }
