@@ -28,9 +28,8 @@ import org.json.JSONException;
 public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * These four fields outlive a single message. Each is overwritten only when the incoming
-     * notification carries that value, so a missing title, body, image or tag keeps whatever an
-     * earlier message left.
+     * The latest message's title, body, image and tag. Each message clears them first, so a value
+     * that it does not carry stays null rather than an earlier message's.
      */
     public NotificationHelper notifier;
     public String title;
@@ -44,7 +43,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d("alex", "onMessageReceived: " + remoteMessage.getData());
         Log.d("alex", "onMessageReceived: " + remoteMessage.getNotification());
         if (remoteMessage.getNotification() != null) {
-
+            title = message = imageUrl = tag = null;
             if (((remoteMessage.getNotification() != null) ? remoteMessage.getNotification().getTitle() : null) != null) {
                 title = (remoteMessage.getNotification() != null) ? remoteMessage.getNotification().getTitle() : null;
             }
@@ -99,16 +98,16 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 e.printStackTrace();
             }
 
-            // The history row is written later on the main thread. The runnable reads the fields
-            // when it runs, not when it is posted.
+            // The history row is written later on the main thread, with this message's values
+            // taken now, before a later message overwrites the fields.
+            final String pushTitle = title;
+            final String pushMessage = message;
+            final String pushImageUrl = imageUrl;
+            final String pushTag = tag;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
                     VehicleDatabase vehicleDatabase = new VehicleDatabase(getBaseContext());
-                    String pushTitle = title;
-                    String pushMessage = message;
-                    String pushImageUrl = imageUrl;
-                    String pushTag = tag;
                     Log.d("alex", "insertUser_Notification: ");
                     try {
                         SQLiteDatabase db = vehicleDatabase.getWritableDatabase();
@@ -122,7 +121,9 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                         initialValues.put("pn_created_date", vehicleDatabase.currentTimestamp());
                         db.insert("user_notifications", (String)null, initialValues);
                     } catch (SQLiteException e) {
+                        Log.e("alex", "insertUser_Notification failed", e);
                     }
+                    vehicleDatabase.close();
                 }
             });
         } else {

@@ -12,8 +12,7 @@ import app.user.vehicle_rc_app.ui.MainActivity;
 import app.vehicle.data.VehicleDatabase;
 
 /**
- * Removes a history row from the list, and from the table only when exactly one stored row
- * matches.
+ * Removes a history row from the list, and from the table every stored row of that number.
  */
 public final class DeleteVehicleListener implements View.OnClickListener {
     public final MainActivity.RcAdapter adapter;
@@ -41,17 +40,17 @@ public final class DeleteVehicleListener implements View.OnClickListener {
         String query = "SELECT * FROM user_history WHERE reg_no like ?";
         // This handle from getReadableDatabase also runs the DELETE below.
         SQLiteDatabase writableDatabase = dBHelper.getReadableDatabase();
-        // % on both sides matches any reg_no containing this text, so "AB1" also matches "AB12". A
-        // null regNo searches for "%null%".
-        Cursor rawQuery = writableDatabase.rawQuery(query, new String[]{"%" + str + "%"});
+        // Without wildcards LIKE matches the whole number, ignoring case, so "AB1" does not match
+        // "AB12".
+        Cursor rawQuery = writableDatabase.rawQuery(query, new String[]{str});
         int count = rawQuery.getCount();
         rawQuery.close();
-        // With zero or several matches the table keeps its rows, even though the item has left the
-        // list.
-        if (count == 1) {
+        // Every row of that number goes, so one saved twice does not come back on the next load.
+        if (count >= 1) {
             String sqlQuery = "DELETE FROM user_history WHERE reg_no like ?";
-            writableDatabase.execSQL(sqlQuery, new Object[]{"%" + str + "%"});
+            writableDatabase.execSQL(sqlQuery, new Object[]{str});
         }
+        dBHelper.close();
         // After the last item goes, the list is hidden (8 = GONE) and the no-result view is shown
         // (0 = VISIBLE).
         if (rcAdapter.items.isEmpty()) {

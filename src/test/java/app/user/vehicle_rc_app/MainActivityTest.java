@@ -118,6 +118,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void deletingANumberSavedTwiceRemovesItFromTheTable() {
+        saveVehicle("Ravi Kumar", "MH12AB1234", "01-Jan-2026 10:00:00 AM");
+        saveVehicle("Ravi Kumar", "MH12AB1234", "01-Jan-2026 11:00:00 AM");
+        MainActivity activity = start();
+
+        row(activity.findViewById(R.id.rvHistory), 0).findViewById(R.id.img_delete).performClick();
+
+        assertEquals(0, count("SELECT COUNT(*) FROM user_history"));
+    }
+
+    @Test
     public void backLeavesOnlyOnASecondPressWithinTwoSeconds() {
         MainActivity activity = start();
 

@@ -31,9 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    private static void receive(String title, String body, String tag) {
+    // A notification message when it has a body, else a data message.
+    private static RemoteMessage message(String title, String body, String tag) {
         Bundle bundle = new Bundle();
-        if (title != null) {
+        if (body != null) {
             bundle.putString("gcm.n.e", "1");
             bundle.putString("gcm.n.title", title);
             bundle.putString("gcm.n.body", body);
@@ -41,8 +42,12 @@ public class PushTest {
         } else {
             bundle.putString("plate", "MH12AB1234");
         }
+        return new RemoteMessage(bundle);
+    }
+
+    private static void receive(String title, String body, String tag) {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage(bundle));
+                .onMessageReceived(message(title, body, tag));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -74,6 +79,22 @@ public class PushTest {
         Intent opens = shadowOf(posted().get(0).contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, opens.getAction());
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=app.user.vehicle_rc_app&hl=en"), opens.getData());
+    }
+
+    @Test
+    public void twoMessagesInARowEachKeepTheirOwnValues() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(message("New version", "Update now", "update"));
+        service.onMessageReceived(message(null, "Plain news", null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification plain = posted().stream()
+                .filter(n -> "Plain news".equals(String.valueOf(shadowOf(n).getContentText()))).findFirst().get();
+        Intent opens = shadowOf(plain.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(1, count("SELECT COUNT(*) FROM user_notifications WHERE title = ? AND pn_tag = ?", "New version", "update"));
+        assertEquals(1, count("SELECT COUNT(*) FROM user_notifications WHERE title IS NULL AND message = ? AND pn_tag IS NULL",
+                "Plain news"));
     }
 
     @Test

@@ -157,6 +157,7 @@ class MainActivity : AppCompatActivity() {
         val sqLiteDatabase2: SQLiteDatabase = dbh.getReadableDatabase()
         val statement = sqLiteDatabase2.compileStatement(query)
         val count = statement.simpleQueryForLong()
+        statement.close()
         // The count is already held in a local, so closing the database here does not affect it.
         sqLiteDatabase2.close()
 

@@ -45,6 +45,7 @@ class Notifications : AppCompatActivity() {
             dbHelper!!.writableDatabase.execSQL("UPDATE  user_notifications  SET pn_status = '1'")
         } catch (ex: Exception) {
         }
+        dbHelper!!.close()
         val mRecyclerView = findViewById<RecyclerView>(R.id.mRecyclerView)
         mRecyclerView.setHasFixedSize(true)
         val mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

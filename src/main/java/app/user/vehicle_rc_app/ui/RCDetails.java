@@ -257,17 +257,16 @@ public final class RCDetails extends AppCompatActivity {
                 String qur2 = "SELECT * FROM user_history WHERE reg_no like ?";
 
                 SQLiteDatabase db = vehicleDatabase.getReadableDatabase();
-                // The pattern matches any stored number that contains reg_no. For example, "AB12"
-                // also matches "XAB123".
-                Cursor cursor2 = db.rawQuery(qur2, new String[]{"%" + reg_no + "%"});
+                // Without wildcards the pattern matches only reg_no itself, ignoring case. For
+                // example, "AB12" does not match "XAB123".
+                Cursor cursor2 = db.rawQuery(qur2, new String[]{reg_no});
                 int recordCount = cursor2.getCount();
                 cursor2.close();
 
-                // An existing row is replaced only when exactly one row matches. With zero or
-                // several matches, the insert below adds another row.
-                if  (recordCount == 1) {
+                // Any earlier row of this number is replaced by the insert below.
+                if  (recordCount >= 1) {
                     String sql = "DELETE FROM user_history WHERE reg_no like ?";
-                    db.execSQL(sql, new Object[]{"%" + reg_no + "%"});
+                    db.execSQL(sql, new Object[]{reg_no});
                 }
 
                 try {
@@ -302,6 +301,7 @@ public final class RCDetails extends AppCompatActivity {
                 } catch (SQLiteException ex) {
 
                 }
+                vehicleDatabase.close();
 
             }
 
