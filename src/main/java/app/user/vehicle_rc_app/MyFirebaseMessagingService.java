@@ -75,7 +75,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
                     this.notifier = new NotificationHelper(appContext);
                     Intrinsics.checkNotNull(intent);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     NotificationHelper helper = notifier;
                     Intrinsics.checkNotNull(helper);
                     helper.show(title, message, intent, "", tag);
@@ -85,7 +85,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Intrinsics.checkNotNull(imageUrl);
                     this.notifier = new NotificationHelper(appContext);
                     Intrinsics.checkNotNull(intent);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     NotificationHelper helper = notifier;
                     Intrinsics.checkNotNull(helper);
                     helper.show(title, message, intent, imageUrl, tag);
@@ -119,7 +119,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // New rows always start with status "0".
                         initialValues.put("pn_status", "0");
                         initialValues.put("pn_created_date", vehicleDatabase.currentTimestamp());
-                        db.insert("user_notifications", (String)null, initialValues);
+                        db.insert("user_notifications", null, initialValues);
                     } catch (SQLiteException e) {
                         Log.e("alex", "insertUser_Notification failed", e);
                     }
@@ -138,7 +138,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The token is kept under "regId" in the "aamFireBase" preferences. apply() writes
         // asynchronously, so a read straight after may still see the old value.
-        getSharedPreferences("aamFireBase", 0).edit().putString("regId", token).apply();
+        getSharedPreferences("aamFireBase", Context.MODE_PRIVATE).edit().putString("regId", token).apply();
         Log.d("alex", "Token: " + token);
     }
 }

@@ -2,6 +2,7 @@ package app.vehicle.listeners;
 
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.user.vehicle_rc_app.R;
@@ -40,7 +41,7 @@ public final class ClearNotificationsDialogListener implements DialogInterface.O
         // This is the list cleared above, so the empty view is always shown.
         if (arrayList2.isEmpty()) {
             RelativeLayout relativeLayout = (RelativeLayout) notifications.findCachedView(R.id.emptyRelativeLayout);
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class DeleteNotificationListener implements View.OnClickListener {
         // empty view depends on that list.
         if (arrayList2.isEmpty()) {
             RelativeLayout relativeLayout = (RelativeLayout) notificationAdapter.activity.findCachedView(R.id.emptyRelativeLayout);
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
         }
     }
 }

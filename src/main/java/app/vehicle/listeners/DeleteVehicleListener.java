@@ -51,13 +51,12 @@ public final class DeleteVehicleListener implements View.OnClickListener {
             writableDatabase.execSQL(sqlQuery, new Object[]{str});
         }
         dBHelper.close();
-        // After the last item goes, the list is hidden (8 = GONE) and the no-result view is shown
-        // (0 = VISIBLE).
+        // After the last item goes, the list is hidden and the no-result view is shown.
         if (rcAdapter.items.isEmpty()) {
             RecyclerView recyclerView = (RecyclerView) rcAdapter.activity.findCachedView(R.id.rvHistory);
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) rcAdapter.activity.findCachedView(R.id.lin_no_result);
-            linearLayoutCompat.setVisibility(0);
+            linearLayoutCompat.setVisibility(View.VISIBLE);
         }
     }
 }
