@@ -4,7 +4,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public final class VehicleApiHolder {
-    public static final VehicleApiHolder instance = null;
     public static final Lazy<VehicleInfoApi> serviceLazy;
 
     static {

@@ -20,10 +20,10 @@ public final class UpdateAppClickListener implements View.OnClickListener {
         Notifications.NotificationAdapter notificationAdapter = this.adapter;
         Notifications.NotificationItem notificationItem = this.notification;
         String str = notificationItem.n_tag;
-        // The hash test only pre-screens; equals decides, so only tag "update" opens the store
+        // Only tag "update" opens the store
         // page. A null tag throws here.
-        if (str.hashCode() == -838846263 && str.equals("update")) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+        if (str.equals("update")) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Opened through ACTION_VIEW. startActivity throws if no installed app handles the
             // link.
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=app.user.vehicle_rc_app"));

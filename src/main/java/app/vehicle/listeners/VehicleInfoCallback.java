@@ -57,7 +57,7 @@ public final class VehicleInfoCallback implements Callback<JsonObject> {
                 JsonObject body = response.body();
                 // The body is written back to text for org.json, JSON nulls kept. getInt throws JSONException if
                 // code is missing or not numeric.
-                String bodyJson = new GsonBuilder().serializeNulls().create().toJson(body).toString();
+                String bodyJson = new GsonBuilder().serializeNulls().create().toJson(body);
                 JSONObject jSONObject = new JSONObject(bodyJson);
                 if (jSONObject.getInt("code") != 200) {
                     isOk = false;
@@ -83,10 +83,6 @@ public final class VehicleInfoCallback implements Callback<JsonObject> {
                 Class<?> aClass = errorBody.getClass();
                 StringWriter out = new StringWriter();
                 try {
-                    // keeps the IOException handler below valid for the compiler
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     gson.toJson(errorBody, aClass, gson.newJsonWriter(out));
                 } catch (IOException e) {
                     // Serialization IOException is rethrown wrapped and unchecked.

@@ -148,7 +148,7 @@ class Notifications : AppCompatActivity() {
         }
 
         override fun onBindViewHolder(holder: NotificationViewHolder, position: Int) {
-            val card_item = items!![position]
+            val card_item = items[position]
             // An empty string or the text "null" both mean no image, and the view is hidden so a
             // recycled row does not keep an earlier row's picture.
             if (card_item.img_url != "" && card_item.img_url != "null") {
@@ -174,7 +174,7 @@ class Notifications : AppCompatActivity() {
         }
 
         override fun getItemCount(): Int {
-            return items!!.size
+            return items.size
         }
 
 
